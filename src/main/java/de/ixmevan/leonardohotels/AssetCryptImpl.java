@@ -116,6 +116,11 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt {
 				range.offset, range.length));
 	}
 
+	private static String initAssetsBytes() {
+		// Placeholder: the packed asset data is not among the sources; blank, of its size.
+		return " ".repeat(466352);
+	}
+
 	// Decodes the given range through TiVerify, looked up by reflection;
 	// yields an empty array if that fails.
 	private static byte[] filterDataInRange(byte[] data, int offset, int length) {
